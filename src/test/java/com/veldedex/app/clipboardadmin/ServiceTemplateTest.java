@@ -43,7 +43,11 @@ public class ServiceTemplateTest {
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, update.getAction());
         assertEquals(MyWidgetProvider.class.getName(), update.getComponent().getClassName());
 
-        // Within the same second a second text counts as a duplicate; a link is stored all the same.
+        // A text copied in a second that already has a clip counts as a duplicate; a link is stored
+        // all the same. Filed clips in this second and the next make that so wherever the second is.
+        long now = System.currentTimeMillis() / 1000L;
+        db.createDeck("this second", now, now, 0, "filed");
+        db.createDeck("next second", now + 1, now + 1, 0, "filed");
         clipboard.setPrimaryClip(ClipData.newPlainText("", "same second"));
         clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("https://example.com/page")));
         assertEquals(List.of("first text", "https://example.com/page"), DBadapterTest.titles(db.fetchDecks(2)));
