@@ -88,6 +88,12 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 		actionBar.setDisplayHomeAsUpEnabled(true);
     	
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDbHelper.close();
+    }
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -151,6 +157,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
     
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Serialize the current dropdown position.
         outState.putInt(STATE_SELECTED_NAVIGATION_ITEM,
                 getActionBar().getSelectedNavigationIndex());
@@ -347,6 +354,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	        else{
 	        	isFavorite=true;
 	        }
+	        card.close();
 		  
 	  }
 	  
@@ -508,10 +516,13 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 			      // FileWriter replaces any existing file of the same name in the folder.
 			      FileWriter gpxwriter = new FileWriter(gpxfile);
 			      BufferedWriter out = new BufferedWriter(gpxwriter);
-			      out.write(sBody);
-			      // The file is closed before the share intent is sent, so the receiver sees the
-			      // full text.
-			      out.close();
+			      try {
+			    	  out.write(sBody);
+			      } finally {
+			    	  // The file is closed before the share intent is sent, so the receiver sees the
+			    	  // full text, and also when the write fails.
+			    	  out.close();
+			      }
 			      Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			      emailIntent.setType("text/plain");
 			      // This shares the file itself as a file Uri rather than the text.
@@ -537,8 +548,11 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	        	File gpxfile = new File(root, sFileName);
 	        	FileWriter gpxwriter = new FileWriter(gpxfile);
 	        	BufferedWriter out = new BufferedWriter(gpxwriter);
-	        	out.write(sBody);
-	        	out.close();
+	        	try {
+	        		out.write(sBody);
+	        	} finally {
+	        		out.close();
+	        	}
 	        	Toast.makeText(this, "Exported to SD/ClipboardAdmin/", 0).show();
 	        }
 	        else{
@@ -560,6 +574,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	    	//populate spinner
 	    	Cursor c;
 	    	c = mDbHelper.fetchCategories(4);
+	    	startManagingCursor(c);
 	    	String[] from = new String[] { "title"};
 	        int[] to = new int[] {android.R.id.text1};
 	        // Each spinner row shows the "title" column of the category cursor.

@@ -222,7 +222,7 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
     	int layout = R.layout.cat_list_item;
     	Cursor notesCursor = mDbHelper.fetchCategories(folder);
         // The activity manages the cursor's lifecycle. Each reload builds a new cursor and a new
-        // adapter.
+        // adapter, and closes the cursor of the adapter it replaces.
         startManagingCursor(notesCursor);
 
         // Create an array to specify the fields we want to display in the list (only TITLE)
@@ -232,6 +232,10 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
         int[] to = new int[]{R.id.TextView012};
         // Now create a simple cursor adapter and set it to display
         SimpleCursorAdapter notes = new TaskSimpleCursorAdapter(this, layout, notesCursor, from, to);
+        if (getListAdapter() != null) {
+            stopManagingCursor(((SimpleCursorAdapter) getListAdapter()).getCursor());
+            ((SimpleCursorAdapter) getListAdapter()).getCursor().close();
+        }
         setListAdapter(notes);
     }
 
@@ -291,6 +295,11 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
 	    startActivity(intent);	    
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbHelper.close();
+	}
+	@Override
 	protected void onResume() {
 		super.onResume();
 	    // A new ad request is made on every resume, not only on create.
@@ -348,6 +357,7 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
             	// then removed by that name and not by id.
             	Cursor nCursor = mDbHelper.fetchCat(id);
 		  		String the_folder = nCursor.getString(nCursor.getColumnIndexOrThrow("title"));
+		  		nCursor.close();
 		  		mDbHelper.deleteCategory(id);
 		  		mDbHelper.deleteFolderContents(the_folder);
                 fillData(folder_pref);
@@ -376,7 +386,7 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
 		  linearLayout.setPadding(8, 0, 8, 0);
 		  
 		  final EditText nameInput = new EditText(this);
-		  nameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES|InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+		  nameInput.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_SENTENCES|InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
 		  nameInput.setHint("Enter new name");
 		  nameInput.setText(folder);
 		  nameInput.setLayoutParams(new ViewGroup.LayoutParams(

@@ -195,10 +195,14 @@ public class DBadapter {
     public int getCategoryCount(String indexString) {
         String p_query = "SELECT COUNT(*) FROM "+DATABASE_TABLE+" WHERE "+KEY_CATEGORY+ "=?";
         Cursor cursor = mDb.rawQuery(p_query, new String[] {indexString});
-        if (cursor.moveToFirst()) {
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
             return cursor.getInt(0);
+        } finally {
+            cursor.close();
         }
-        return cursor.getInt(0);
     }
 
 
@@ -208,10 +212,14 @@ public class DBadapter {
     public int checkExisting(String indexString) {
         String p_query = "SELECT COUNT(*) FROM "+CATEGORY_TABLE+" WHERE "+KEY_TITLE+ "=?";
         Cursor cursor = mDb.rawQuery(p_query, new String[] {indexString});
-        if (cursor.moveToFirst()) {
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
             return cursor.getInt(0);
+        } finally {
+            cursor.close();
         }
-        return cursor.getInt(0);
     }
 
     /**
@@ -481,10 +489,14 @@ public class DBadapter {
         // table, or 0 if none has happened yet.
         String p_query = "SELECT LAST_INSERT_ROWID()";
         Cursor cursor = mDb.rawQuery(p_query, null);
-        if (cursor.moveToNext()) {
-            return cursor.getLong(0);
-        } else {
-            return -1;
+        try {
+            if (cursor.moveToNext()) {
+                return cursor.getLong(0);
+            } else {
+                return -1;
+            }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -498,6 +510,7 @@ public class DBadapter {
             mCursor.moveToFirst();
             id = mCursor.getInt(mCursor.getColumnIndex(KEY_ROWID));
         }
+        mCursor.close();
 
         return id;
     }
@@ -507,19 +520,27 @@ public class DBadapter {
         // such as "1234" matches the stored number 1234.
         String p_query = "SELECT COUNT(*) FROM "+DATABASE_TABLE+" WHERE "+KEY_CREATED+ "=?";
         Cursor cursor = mDb.rawQuery(p_query, new String[] {indexString});
-        if (cursor.moveToFirst()) {
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
             return cursor.getInt(0);
+        } finally {
+            cursor.close();
         }
-        return cursor.getInt(0);
     }
 
     public int getCardCount(String indexString) {
         // Counts rows of the cards table whose key column equals indexString.
         String p_query = "SELECT COUNT(*) FROM cards WHERE "+KEY_CARDLINK+ "=?";
         Cursor cursor = mDb.rawQuery(p_query, new String[] {indexString});
-        if (cursor.moveToFirst()) {
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
             return cursor.getInt(0);
+        } finally {
+            cursor.close();
         }
-        return cursor.getInt(0);
     }
 }

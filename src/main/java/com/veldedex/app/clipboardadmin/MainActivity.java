@@ -102,7 +102,18 @@ public class MainActivity extends ListActivity implements ActionBar.OnNavigation
         String text = this.search.getText().toString();
         Cursor notesCursor = text.equals("") ? this.mDbHelper.fetchDecks(this.sort_pref) : this.mDbHelper.searchNotes(text);
         startManagingCursor(notesCursor);
+        // The cursor of the adapter that this reload replaces is closed.
+        if (getListAdapter() != null) {
+            stopManagingCursor(((ClipAdapter) getListAdapter()).getCursor());
+            ((ClipAdapter) getListAdapter()).getCursor().close();
+        }
         setListAdapter(new ClipAdapter(this, notesCursor));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.mDbHelper.close();
     }
 
     @Override

@@ -51,6 +51,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
 			remoteViews.setImageViewBitmap(R.id.image, convertToImg("Move along, nothing to see here.", context));
 			remoteViews.setTextViewText(R.id.update, "Clipboard is currently empty");
 		}
+		note.close();
+		mDbHelper.close();
 		Date de = new Date(System.currentTimeMillis());
 		remoteViews.setTextViewText(R.id.TextView02, "Updated: " + de.toLocaleString());
 		
@@ -68,11 +70,10 @@ public class MyWidgetProvider extends AppWidgetProvider {
 		Intent s = new Intent(context, MainActivity.class);
 		s.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 		s.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    s.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))); // Data must be unique for lifecycle
+	    s.setData(Uri.parse(s.toUri(Intent.URI_INTENT_SCHEME))); // Data must be unique for lifecycle
 	    PendingIntent pendIntent = PendingIntent.getActivity(context, 0, s,
 	        PendingIntent.FLAG_UPDATE_CURRENT);
 
-	    remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
 	    remoteViews.setOnClickPendingIntent(R.id.image, pendIntent);
 	    remoteViews.setOnClickPendingIntent(R.id.update, pendIntent);
 	    

@@ -34,7 +34,18 @@ public class cats extends ListActivity {
         int sort = getSharedPreferences("PrefFile", Activity.MODE_PRIVATE).getInt(MainActivity.SORT_KEY, 1);
         Cursor notesCursor = this.mDbHelper.fetchCats(sort, this.category);
         startManagingCursor(notesCursor);
+        // The cursor of the adapter that this reload replaces is closed.
+        if (getListAdapter() != null) {
+            stopManagingCursor(((MainActivity.ClipAdapter) getListAdapter()).getCursor());
+            ((MainActivity.ClipAdapter) getListAdapter()).getCursor().close();
+        }
         setListAdapter(new MainActivity.ClipAdapter(this, notesCursor));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.mDbHelper.close();
     }
 
     @Override

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,21 @@ public class DBadapterTest {
         assertEquals(List.of("gamma", "Alpha", "beta"), titles(db.fetchCategories(3)));
         assertEquals(List.of("Alpha", "beta", "gamma"), titles(db.fetchCategories(4)));
         assertEquals(List.of("Alpha", "beta", "gamma"), titles(db.fetchCategories(0)));
+    }
+
+    @Test
+    public void countQueriesCloseTheirCursors() {
+        DBadapter db = new DBadapter(context).open();
+        db.createCategory("Work", 1, 1, "0");
+        db.createDeck("filed", 5, 5, 0, "Work");
+        // ShadowCloseGuard lists every cursor, cursor window and database that is still open.
+        int open = ShadowCloseGuard.getErrors().size();
+        assertEquals(1, db.getCategoryCount("Work"));
+        assertEquals(1, db.checkExisting("Work"));
+        assertEquals(1, db.getDup("5"));
+        assertEquals(1, db.getLastRow());
+        assertEquals(1, db.getMaxID());
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 
     @Test
