@@ -101,13 +101,20 @@ public class MainActivity extends ListActivity implements ActionBar.OnNavigation
     private void fillData() {
         String text = this.search.getText().toString();
         Cursor notesCursor = text.equals("") ? this.mDbHelper.fetchDecks(this.sort_pref) : this.mDbHelper.searchNotes(text);
-        startManagingCursor(notesCursor);
-        // The cursor of the adapter that this reload replaces is closed.
-        if (getListAdapter() != null) {
-            stopManagingCursor(((ClipAdapter) getListAdapter()).getCursor());
-            ((ClipAdapter) getListAdapter()).getCursor().close();
+        showClips(this, notesCursor);
+    }
+
+    /**
+     * Shows the clips of this cursor in the list of MainActivity or cats, and closes the cursor of
+     * the adapter that this reload replaces.
+     */
+    static void showClips(ListActivity list, Cursor notesCursor) {
+        list.startManagingCursor(notesCursor);
+        if (list.getListAdapter() != null) {
+            list.stopManagingCursor(((ClipAdapter) list.getListAdapter()).getCursor());
+            ((ClipAdapter) list.getListAdapter()).getCursor().close();
         }
-        setListAdapter(new ClipAdapter(this, notesCursor));
+        list.setListAdapter(new ClipAdapter(list, notesCursor));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.veldedex.app.clipboardadmin;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -32,14 +31,7 @@ public class cats extends ListActivity {
         super.onResume();
         // Runs again on return from CardView, so a clip filed elsewhere or deleted leaves the list.
         int sort = getSharedPreferences("PrefFile", Activity.MODE_PRIVATE).getInt(MainActivity.SORT_KEY, 1);
-        Cursor notesCursor = this.mDbHelper.fetchCats(sort, this.category);
-        startManagingCursor(notesCursor);
-        // The cursor of the adapter that this reload replaces is closed.
-        if (getListAdapter() != null) {
-            stopManagingCursor(((MainActivity.ClipAdapter) getListAdapter()).getCursor());
-            ((MainActivity.ClipAdapter) getListAdapter()).getCursor().close();
-        }
-        setListAdapter(new MainActivity.ClipAdapter(this, notesCursor));
+        MainActivity.showClips(this, this.mDbHelper.fetchCats(sort, this.category));
     }
 
     @Override
