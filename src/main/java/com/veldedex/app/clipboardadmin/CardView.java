@@ -182,21 +182,21 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 		// The title is set on menu_copy but the icon on position 0. The two only match while
 		// menu_copy stays the first item in card_menu. menu is null until onCreateOptionsMenu has
 		// run.
-		MenuItem bedMenuItem = menu.findItem(R.id.menu_copy);
-		MenuItem bedMenuItem_two = menu.findItem(R.id.menu_fav);
+		MenuItem copyMenuItem = menu.findItem(R.id.menu_copy);
+		MenuItem favoriteMenuItem = menu.findItem(R.id.menu_fav);
 		if(editmode){
-			bedMenuItem.setTitle(inEdit);
+			copyMenuItem.setTitle(inEdit);
 			menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.edit));
 		}
 		else{
-			bedMenuItem.setTitle(outEdit);
+			copyMenuItem.setTitle(outEdit);
 			menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.copy));
 		}
 		if(isFavorite){
-			bedMenuItem_two.setTitle("Remove from favorites");
+			favoriteMenuItem.setTitle("Remove from favorites");
 		}
 		else{
-			bedMenuItem_two.setTitle("Add to favorites");
+			favoriteMenuItem.setTitle("Add to favorites");
 		}
 	}
 	
@@ -512,10 +512,10 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 			  }
 	    
 			  if(root.canWrite()){
-			      File gpxfile = new File(root, sFileName);
+			      File exportFile = new File(root, sFileName);
 			      // FileWriter replaces any existing file of the same name in the folder.
-			      FileWriter gpxwriter = new FileWriter(gpxfile);
-			      BufferedWriter out = new BufferedWriter(gpxwriter);
+			      FileWriter fileWriter = new FileWriter(exportFile);
+			      BufferedWriter out = new BufferedWriter(fileWriter);
 			      try {
 			    	  out.write(sBody);
 			      } finally {
@@ -523,11 +523,11 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 			    	  // full text, and also when the write fails.
 			    	  out.close();
 			      }
-			      Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			      emailIntent.setType("text/plain");
+			      Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			      shareIntent.setType("text/plain");
 			      // This shares the file itself as a file Uri rather than the text.
-			      emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(gpxfile));
-			      startActivity(emailIntent);
+			      shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(exportFile));
+			      startActivity(shareIntent);
 			  }
 	    
 	      } catch(IOException e) {
@@ -545,9 +545,9 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	        
 	        // Unlike generateExport, a folder that is not writable is reported to the user here.
 	        if(root.canWrite()){
-	        	File gpxfile = new File(root, sFileName);
-	        	FileWriter gpxwriter = new FileWriter(gpxfile);
-	        	BufferedWriter out = new BufferedWriter(gpxwriter);
+	        	File exportFile = new File(root, sFileName);
+	        	FileWriter fileWriter = new FileWriter(exportFile);
+	        	BufferedWriter out = new BufferedWriter(fileWriter);
 	        	try {
 	        		out.write(sBody);
 	        	} finally {

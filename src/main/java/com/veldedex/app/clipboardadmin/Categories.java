@@ -252,7 +252,7 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
             // position, so reading it earlier would return another row's values.
             View v = super.getView(position, convertView, parent);
 
-            TextView card_count  = (TextView) v.findViewById(R.id.upcoming);
+            TextView age  = (TextView) v.findViewById(R.id.upcoming);
             TextView history  = (TextView) v.findViewById(R.id.history);
             TextView status  = (TextView) v.findViewById(R.id.TextView01);
             TextView title  = (TextView) v.findViewById(R.id.TextView012);
@@ -270,7 +270,7 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
             // example, 1,600,000,000 becomes 1,600,000,000,000.
             java.util.Date date = new java.util.Date((long)the_last_modified*1000);
             PrettyDate prettyDate = new PrettyDate(date);
-            card_count.setText(prettyDate.toString());
+            age.setText(prettyDate.toString());
             
             return v;
         }

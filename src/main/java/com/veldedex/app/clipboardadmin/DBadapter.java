@@ -170,8 +170,8 @@ public class DBadapter {
     public boolean deleteFolderContents(String folder_title) {
         // sqlEscapeString adds quotes and doubles any inner ones, so O'Neil becomes 'O''Neil',
         // ready to place in the where clause.
-        String new_string = DatabaseUtils.sqlEscapeString( folder_title);
-        return mDb.delete(DATABASE_TABLE, KEY_CATEGORY + "=" + new_string, null) > 0;
+        String escaped = DatabaseUtils.sqlEscapeString( folder_title);
+        return mDb.delete(DATABASE_TABLE, KEY_CATEGORY + "=" + escaped, null) > 0;
     }
 
     /**
@@ -448,10 +448,10 @@ public class DBadapter {
 
         // "ab" becomes '%ab%', which matches anywhere in the title. A % or _ inside title also
         // acts as a wildcard, and LIKE ignores ASCII case. Decks in all categories are searched.
-        String insert = "%"+title+"%";
-        String new_string = DatabaseUtils.sqlEscapeString(insert);
+        String pattern = "%"+title+"%";
+        String escaped = DatabaseUtils.sqlEscapeString(pattern);
 
-        String search = KEY_TITLE+" LIKE " + new_string;
+        String search = KEY_TITLE+" LIKE " + escaped;
 
         Cursor mCursor =
                 mDb.query(DATABASE_TABLE, new String[] {KEY_ROWID, KEY_TITLE, KEY_CREATED, KEY_MODIFIED, KEY_FAVORITE, KEY_CATEGORY}, search, null, null, null, "modified DESC", null);
