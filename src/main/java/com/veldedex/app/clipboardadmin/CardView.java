@@ -213,7 +213,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	        	ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		        ClipData clip = ClipData.newPlainText("Clipboard Admin", text.getText().toString());
 		        clipboard.setPrimaryClip(clip);
-		        Toast.makeText(this, "Copied to clipboard", 0).show();
+		        Toast.makeText(this, "Copied to clipboard", Toast.LENGTH_SHORT).show();
 		        // Setting copied is what makes every exit path report RESULT_OK.
 		        copied = true;
         	}
@@ -234,12 +234,12 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
         	if(!isFavorite){
         		mDbHelper.updateFavorite(mRowId, mod, 1);
         		isFavorite = true;
-        		Toast.makeText(this, "Added to favorites", 0).show();
+        		Toast.makeText(this, "Added to favorites", Toast.LENGTH_SHORT).show();
         	}
         	else{
         		mDbHelper.updateFavorite(mRowId, mod, 0);
         		isFavorite = false;
-        		Toast.makeText(this, "Removed from favorites", 0).show();
+        		Toast.makeText(this, "Removed from favorites", Toast.LENGTH_SHORT).show();
         	}
         	updateMenuTitles();
         	return true;
@@ -292,7 +292,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	            	InputMethodManager imm = (InputMethodManager)getSystemService(
 							      INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(editcopy.getWindowToken(), 0);
-					Toast.makeText(CardView.this, "Clip updated", 0).show();
+					Toast.makeText(CardView.this, "Clip updated", Toast.LENGTH_SHORT).show();
 	            	//update widgets
 	            	Intent update = new Intent(CardView.this, MyWidgetProvider.class);
 	                update.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
@@ -456,7 +456,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	    		   exportOptions(my_name,sub);
 	    	   }
 	    	   else{
-	    		   Toast.makeText(CardView.this, "Title must not be blank", 0).show();
+	    		   Toast.makeText(CardView.this, "Title must not be blank", Toast.LENGTH_SHORT).show();
 	    	   }
 	    	   InputMethodManager imm = (InputMethodManager)getSystemService(
 						      INPUT_METHOD_SERVICE);
@@ -531,7 +531,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 			  }
 	    
 	      } catch(IOException e) {
-	    	  Toast.makeText(this, e.getMessage(), 0).show();
+	    	  Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
 	      }
 	 
 	  }
@@ -553,14 +553,14 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	        	} finally {
 	        		out.close();
 	        	}
-	        	Toast.makeText(this, "Exported to SD/ClipboardAdmin/", 0).show();
+	        	Toast.makeText(this, "Exported to SD/ClipboardAdmin/", Toast.LENGTH_SHORT).show();
 	        }
 	        else{
-	        	Toast.makeText(this, "Error writing file", 0).show();
+	        	Toast.makeText(this, "Error writing file", Toast.LENGTH_SHORT).show();
 	        }
 	      }
 	        catch(IOException e) {
-	        	Toast.makeText(this, e.getMessage(), 0).show();
+	        	Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
 	      }
 
 	  }
@@ -595,7 +595,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	    			InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 					// The keyboard is dismissed using the editor's window token.
 					imm.hideSoftInputFromWindow(editcopy.getWindowToken(), 0);
-					Toast.makeText(CardView.this, "Added to folder "+spinnerString, 0).show();
+					Toast.makeText(CardView.this, "Added to folder "+spinnerString, Toast.LENGTH_SHORT).show();
 	    		}
 	    	   }
 	    	});
@@ -606,7 +606,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
     			mDbHelper.updateCategory(id,"0");
     			InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(editcopy.getWindowToken(), 0);
-				Toast.makeText(CardView.this, "Removed from folder", 0).show();
+				Toast.makeText(CardView.this, "Removed from folder", Toast.LENGTH_SHORT).show();
 	    	}
 	    	});
 

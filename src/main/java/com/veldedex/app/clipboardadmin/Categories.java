@@ -101,9 +101,9 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
         this.search.setOnEditorActionListener(new TextView.OnEditorActionListener(){
    	        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
    	        	boolean flag = false;
-   	            // 6 is the value of EditorInfo.IME_ACTION_DONE, the action set on this field
-   	            // above. Other actions return false and keep their default handling.
-   	            if (actionId==6){
+   	            // Only Done, the action set on this field above, is handled here. Other actions
+   	            // return false and keep their default handling.
+   	            if (actionId==EditorInfo.IME_ACTION_DONE){
    	            	if(!search.getText().toString().equals("")){
    	            		String newFolder = search.getText().toString();
    	            		int existing = mDbHelper.checkExisting(newFolder);
@@ -161,7 +161,7 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
     private Context getActionBarThemedContextCompat() {
         // getThemedContext exists only from API 14, so older versions fall back to the activity
         // itself.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         return getActionBar().getThemedContext();
     	} else {
     	return this;

@@ -49,7 +49,7 @@ public class ServiceTemplate extends Service {
 				CharSequence contentText = "";
 				long when = System.currentTimeMillis();
 				
-				SharedPreferences settings = getSharedPreferences("PrefFile", 0);
+				SharedPreferences settings = getSharedPreferences("PrefFile", MODE_PRIVATE);
 				NotificationCompat.Builder mBuilder =new NotificationCompat.Builder(this);
 				// With icon_pref unset, the default is true, so the plain icon-and-ticker
 				// notification is used.
