@@ -71,10 +71,10 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
         setContentView(R.layout.card_view);
         
  
-        text = (TextView) findViewById(R.id.TextView02);
-        editcopy = (EditText) findViewById (R.id.EditView);
-        create_date = (TextView) findViewById(R.id.TextView03);
-        information = (TextView) findViewById(R.id.etitle);
+        text = findViewById(R.id.TextView02);
+        editcopy = findViewById(R.id.EditView);
+        create_date = findViewById(R.id.TextView03);
+        information = findViewById(R.id.etitle);
         // The launching intent must carry extras, or getExtras() returns null and this throws. If
         // the "copy_key" entry is absent, Bundle.getLong returns 0.
         mRowId = getIntent().getExtras().getLong("copy_key");
@@ -248,17 +248,16 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
         	return true;
         	
         case R.id.menu_share:
-        	Intent send = new Intent(android.content.Intent.ACTION_SEND);
+        	Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("text/plain");
-            send.putExtra(android.content.Intent.EXTRA_SUBJECT, "Clipboard Admin");
-            send.putExtra(android.content.Intent.EXTRA_TEXT, text.getText().toString());
+            send.putExtra(Intent.EXTRA_SUBJECT, "Clipboard Admin");
+            send.putExtra(Intent.EXTRA_TEXT, text.getText().toString());
 
             startActivity(Intent.createChooser(send, "Share..."));
         	return true;
         case R.id.menu_folder:
         	//add to folder
-        	long folder_id = mRowId;
-        	SelectCategory(folder_id);
+        	SelectCategory(mRowId);
         	return true;
         case R.id.menu_export:
         	//export
@@ -485,15 +484,11 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 		  builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 		  public void onClick(DialogInterface dialog, int item) {
 				  if(item==0){
-					  String new_sub = title;
-					  String new_mes = body;
-					  generateNoteOnSD(new_sub, new_mes);
+					  generateNoteOnSD(title, body);
 					  dialog.cancel();
 				  }
 				  if(item==1){
-					  String new_sub = title;
-					  String new_mes = body;
-					  generateExport(new_sub, new_mes);
+					  generateExport(title, body);
 					  dialog.cancel();
 				  }
 		  }
@@ -523,10 +518,10 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 			    	  // full text, and also when the write fails.
 			    	  out.close();
 			      }
-			      Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			      Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			      shareIntent.setType("text/plain");
 			      // This shares the file itself as a file Uri rather than the text.
-			      shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(exportFile));
+			      shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(exportFile));
 			      startActivity(shareIntent);
 			  }
 	    
@@ -572,8 +567,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	    	//item selection spinner
 	    	alert.setView(setFolder);
 	    	//populate spinner
-	    	Cursor c;
-	    	c = mDbHelper.fetchCategories(4);
+	    	Cursor c = mDbHelper.fetchCategories(4);
 	    	startManagingCursor(c);
 	    	String[] from = new String[] { "title"};
 	        int[] to = new int[] {android.R.id.text1};

@@ -69,13 +69,13 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
         this.folder_pref = prefs.getInt("folder_pos", 4);
         
 	    if(thisPackage.equals("clipboardadmin")){
-	        AdView adView = (AdView) this.findViewById(R.id.adView);
+	        AdView adView = this.findViewById(R.id.adView);
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        adView.loadAd(adRequest);
 	    }
         
         this.registerForContextMenu(getListView());
-        this.search = (EditText) findViewById(R.id.EditText02);
+        this.search = findViewById(R.id.EditText02);
         PACKAGE_NAME = this.getClass().getPackage().getName();
         // The ClipboardAdmin folder on external storage, with the file "data" inside it.
         DATABASE_DIRECTORY = new File(Environment.getExternalStorageDirectory(), "ClipboardAdmin");
@@ -193,7 +193,7 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
     	// Navigation positions start at 0 and the stored folder number starts at 1, so position 2
     	// is stored as 3. commit writes the preference before the list is reloaded.
     	this.folder_pref = position + 1;
-    	SharedPreferences prefs = getSharedPreferences("PrefFile", Activity.MODE_PRIVATE);;
+    	SharedPreferences prefs = getSharedPreferences("PrefFile", Activity.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
     	editor.putInt("folder_pos", this.folder_pref);
         editor.commit();
@@ -252,13 +252,10 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
             // position, so reading it earlier would return another row's values.
             View v = super.getView(position, convertView, parent);
 
-            TextView age  = (TextView) v.findViewById(R.id.upcoming);
-            TextView history  = (TextView) v.findViewById(R.id.history);
-            TextView status  = (TextView) v.findViewById(R.id.TextView01);
-            TextView title  = (TextView) v.findViewById(R.id.TextView012);
+            TextView age  = v.findViewById(R.id.upcoming);
+            TextView status  = v.findViewById(R.id.TextView01);
 
             Cursor cursor = this.getCursor();
-            long id = cursor.getLong(cursor.getColumnIndex("_id"));
             long the_last_modified = cursor.getLong(cursor.getColumnIndex("modified"));
             String folder = cursor.getString(cursor.getColumnIndex("title"));
             
@@ -268,7 +265,7 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
             
             // The modified time is stored in seconds, so it is scaled back to milliseconds. For
             // example, 1,600,000,000 becomes 1,600,000,000,000.
-            java.util.Date date = new java.util.Date((long)the_last_modified*1000);
+            java.util.Date date = new java.util.Date(the_last_modified*1000);
             PrettyDate prettyDate = new PrettyDate(date);
             age.setText(prettyDate.toString());
             
@@ -304,12 +301,12 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
 		super.onResume();
 	    // A new ad request is made on every resume, not only on create.
 	    if(thisPackage.equals("clipboardadmin")){
-	        AdView adView = (AdView) this.findViewById(R.id.adView);
+	        AdView adView = this.findViewById(R.id.adView);
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        adView.loadAd(adRequest);
 	    }
 	    
-     	SharedPreferences prefs = getSharedPreferences("PrefFile", Activity.MODE_PRIVATE);;
+     	SharedPreferences prefs = getSharedPreferences("PrefFile", Activity.MODE_PRIVATE);
         this.folder_pref = prefs.getInt("folder_pos", 1);
         // The stored folder number starts at 1 and the navigation index at 0, hence the minus one.
         this.actionBar.setSelectedNavigationItem(this.folder_pref-1);
@@ -390,8 +387,8 @@ public class Categories extends ListActivity implements ActionBar.OnNavigationLi
 		  nameInput.setHint("Enter new name");
 		  nameInput.setText(folder);
 		  nameInput.setLayoutParams(new ViewGroup.LayoutParams(
-	                  android.view.ViewGroup.LayoutParams.FILL_PARENT,
-	                  android.view.ViewGroup.LayoutParams.FILL_PARENT));
+	                  ViewGroup.LayoutParams.FILL_PARENT,
+	                  ViewGroup.LayoutParams.FILL_PARENT));
 		  
 		  AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		  linearLayout.addView(nameInput);

@@ -46,7 +46,7 @@ public class MainActivity extends ListActivity implements ActionBar.OnNavigation
         this.mDbHelper = new DBadapter(this);
         this.mDbHelper.open();
 
-        this.search = (EditText) findViewById(R.id.EditText02);
+        this.search = findViewById(R.id.EditText02);
         this.search.setHint(R.string.search);
         this.search.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -202,7 +202,7 @@ public class MainActivity extends ListActivity implements ActionBar.OnNavigation
             Cursor cursor = getCursor();
             long modified = cursor.getLong(cursor.getColumnIndex("modified"));
             // Stored in seconds, shown from milliseconds.
-            TextView age = (TextView) v.findViewById(R.id.upcoming);
+            TextView age = v.findViewById(R.id.upcoming);
             age.setText(new PrettyDate(new java.util.Date(modified * 1000)).toString());
             return v;
         }

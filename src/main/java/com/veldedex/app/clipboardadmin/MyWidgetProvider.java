@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import java.util.Date;
-import java.util.Random;
 
 public class MyWidgetProvider extends AppWidgetProvider {
 	private DBadapter mDbHelper;
@@ -29,7 +28,6 @@ public class MyWidgetProvider extends AppWidgetProvider {
 		// Redraws every instance of this widget, not only the ids in appWidgetIds.
 		int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 		for (int widgetId : allWidgetIds) {
-		int number = (new Random().nextInt(100));
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget_layout);	
 		
@@ -38,11 +36,11 @@ public class MyWidgetProvider extends AppWidgetProvider {
 		// Sort code 1 picks the most recently modified uncategorised deck.
 		Cursor note = mDbHelper.fetchDecks(1);
 		if (note.moveToFirst()){
-		String title = note.getString(note.getColumnIndexOrThrow(mDbHelper.KEY_TITLE));
-		long date = note.getLong(note.getColumnIndexOrThrow(mDbHelper.KEY_MODIFIED));
+		String title = note.getString(note.getColumnIndexOrThrow(DBadapter.KEY_TITLE));
+		long date = note.getLong(note.getColumnIndexOrThrow(DBadapter.KEY_MODIFIED));
 		// The modified value is read as seconds since the epoch, so 90 s becomes 90 000 ms for
 		// Date.
-		Date d = new Date((long) date * 1000);
+		Date d = new Date(date * 1000);
 		PrettyDate pd = new PrettyDate(d);
 		String outputDateStr = pd.toString();
 		remoteViews.setImageViewBitmap(R.id.image, convertToImg(outputDateStr, context));
@@ -85,12 +83,11 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	     * Rendering to a bitmap lets the widget use the asset font, which RemoteViews cannot apply
 	     * to a TextView.
 	     */
-	    private Bitmap convertToImg(String string, Context context)
+	    private Bitmap convertToImg(String text, Context context)
 	    {
 	    	// The font file must exist in assets, or createFromAsset throws.
 	    	Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/BebasNeue.otf");
 	    	
-	    	String text = string;
 	                  
 	        Bitmap   btmText = Bitmap.createBitmap(500, 50, Bitmap.Config.ARGB_4444);
 	        Canvas cnvText = new Canvas(btmText);

@@ -80,7 +80,6 @@ public class ServiceTemplate extends Service {
 		notificationIntent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
 		contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,0);
 		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
-        int SERVERPORT = (int)System.currentTimeMillis();
 		
 		/* listen for new clipboard data, when the clipboard changes */
 		clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -106,8 +105,7 @@ public class ServiceTemplate extends Service {
 	@Override
 	public void onDestroy() {
 		 super.onDestroy();
-		 String ns = Context.NOTIFICATION_SERVICE;
-		 NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+		 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		 mNotificationManager.cancel(1);	 
 		 clipboard.removePrimaryClipChangedListener(mPrimaryChangeListener);	
 		 this.stopForeground(true);
@@ -144,8 +142,7 @@ public class ServiceTemplate extends Service {
 		    	if (clip.getItemAt(0).getText() != null) {
 		    		//has text
 		    		mDbHelper.open();
-					String cliptext = Long.toString(unixTime);
-					result = mDbHelper.getDup(cliptext);
+					result = mDbHelper.getDup(Long.toString(unixTime));
 					if(result <= 0)
 					{
 			    		mDbHelper.createDeck(clip.getItemAt(0).getText().toString(), unixTime, unixTime, 0, "0");

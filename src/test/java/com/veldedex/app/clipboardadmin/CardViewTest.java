@@ -71,7 +71,7 @@ public class CardViewTest {
     }
 
     private static TextView text(Activity a, int viewId) {
-        return (TextView) a.findViewById(viewId);
+        return a.findViewById(viewId);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class CardViewTest {
     public void editThenSaveStoresText() {
         CardView card = open();
         shadowOf(card).clickMenuItem(R.id.menu_edit);
-        EditText editor = (EditText) card.findViewById(R.id.EditView);
+        EditText editor = card.findViewById(R.id.EditView);
         assertEquals(View.VISIBLE, editor.getVisibility());
         assertEquals("Save", title(card, R.id.menu_copy));
         editor.setText("edited text");

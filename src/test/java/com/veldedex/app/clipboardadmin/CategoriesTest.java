@@ -43,7 +43,7 @@ public class CategoriesTest {
     }
 
     private static String add(Categories folders, String name) {
-        EditText field = (EditText) folders.findViewById(R.id.EditText02);
+        EditText field = folders.findViewById(R.id.EditText02);
         field.setText(name);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         return ShadowToast.getTextOfLatestToast();

@@ -68,7 +68,7 @@ public class MainActivityTest {
     @Test
     public void searchFindsFiledClipsToo() {
         MainActivity main = start();
-        EditText search = (EditText) main.findViewById(R.id.EditText02);
+        EditText search = main.findViewById(R.id.EditText02);
         search.setText("ap");
         assertEquals(List.of("apricot filed", "Apple"), shown(main));
         search.setText("");
