@@ -361,10 +361,7 @@ public class CardView extends Activity implements ActionBar.OnNavigationListener
 	  private String dateFormat(long x) {
 		  // Timestamps are stored in seconds, but Date takes milliseconds. For example, 1500000000
 		  // s becomes 1500000000000 ms.
-		  long temp = x*1000;
-		  Date d = new Date(temp);
-		  String time = d.toLocaleString();
-		return time;
+		  return new Date(x*1000).toLocaleString();
 	}
 	  
 	  /**
