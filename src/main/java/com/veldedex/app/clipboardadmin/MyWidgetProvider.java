@@ -88,7 +88,6 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	    	// The font file must exist in assets, or createFromAsset throws.
 	    	Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/BebasNeue.otf");
 	    	
-	                  
 	        Bitmap   btmText = Bitmap.createBitmap(500, 50, Bitmap.Config.ARGB_4444);
 	        Canvas cnvText = new Canvas(btmText);
 	        Paint paint = new Paint();
